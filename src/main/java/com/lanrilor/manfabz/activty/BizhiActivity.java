@@ -85,7 +85,7 @@ public final class BizhiActivity extends BaseActivity {
     private final void loadImages(String fileName) {
         List<ImgBean> bean = AssetJsonLoader.getImgList(activity, fileName);
         BizhiAdapter adapter = this.adapter;
-        adapter.N(bean);
+        adapter.setList(bean);
         // Each URL lands at the same index as its bean; for example, the third bean's sourceUrl
         // goes to index 2.
         for (ImgBean imgBean : bean) {

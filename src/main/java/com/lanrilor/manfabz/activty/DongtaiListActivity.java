@@ -79,7 +79,7 @@ public final class DongtaiListActivity extends AdActivity {
             }
         });
 
-        adapter.N(AssetJsonLoader.getDongtaiList(activity, fileName));
+        adapter.setList(AssetJsonLoader.loadTiktokList(activity, fileName));
         showBanner((FrameLayout) findViewCached(R.id.bannerView), (FrameLayout) findViewCached(R.id.bannerView2));
     }
 

@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity {
         // Only R.id.ok is handled, because it is the one id bound to this method.
         switch (view.getId()) {
             case R.id.ok:
-                showTip(etContent,"提交成功");
+                showSuccessTip(etContent,"提交成功");
                 etContent.setText("");
                 break;
         }

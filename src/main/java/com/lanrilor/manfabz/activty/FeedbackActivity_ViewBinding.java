@@ -35,4 +35,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -55,8 +55,8 @@ public class ImgDetailActivity extends AdActivity implements ImageDetailsAdapter
     private ImageDetailsAdapter adapter;
 
     /**
-     * Index into imgList of the image both actions use. It is read from the "position" extra and
-     * defaults to 0.
+     * Index into imgList of the image both actions use. It is read from the "position" extra,
+     * defaults to 0 and follows the page shown after a swipe.
      */
     private int position;
 
@@ -172,7 +172,7 @@ public class ImgDetailActivity extends AdActivity implements ImageDetailsAdapter
 
     @Override
     public void onPageSelected(int position) {
-
+        this.position = position;
     }
 
     private void setAsWallpaper() {

@@ -56,5 +56,7 @@ public class ImgDetailActivity_ViewBinding implements Unbinder {
     });
   }
 
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -85,7 +85,7 @@ public final class HomeFragment extends AdFragment {
         ((QMUITopBarLayout) this.getCachedView(R.id.topBar)).setTitle("动态壁纸");
         // Throws IndexOutOfBoundsException if the asset has fewer than 21 entries. Grid positions
         // equal indexes in the file, so tapping cell 4 later opens entry 4 of 动漫.json.
-        List<TiktokBean> list = AssetJsonLoader.loadJsonList(this.requireContext(), "动态/动漫.json").subList(0, 21);
+        List<TiktokBean> list = AssetJsonLoader.loadTiktokList(this.requireContext(), "动态/动漫.json").subList(0, 21);
         Glide.with(this.requireContext()).load("https://img.zcool.cn/community/017b4b5796fa440000012e7e96145b.jpg@1280w_1l_2o_100sh.jpg").into((QMUIRadiusImageView2) this.getCachedView(R.id.img1));
         Glide.with(this.requireContext()).load("https://img1.baidu.com/it/u=2015449128,2018423461&fm=253&fmt=auto&app=138&f=JPEG?w=500&h=888").into((QMUIRadiusImageView2) this.getCachedView(R.id.img2));
         Glide.with(this.requireContext()).load("https://img0.baidu.com/it/u=2732538175,3553970801&fm=253&fmt=auto&app=120&f=JPEG?w=641&h=361").into((QMUIRadiusImageView2) this.getCachedView(R.id.img3));

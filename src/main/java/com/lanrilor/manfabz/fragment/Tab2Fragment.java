@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
-import com.qmuiteam.qmui.g.e_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanrilor.manfabz.R;
 import com.lanrilor.manfabz.activty.ZixunDetailActivity;
@@ -20,13 +20,13 @@ import com.lanrilor.manfabz.data.WenanDataProvider;
 import com.lanrilor.manfabz.decoration.GridSpaceItemDecoration;
 import com.lanrilor.manfabz.entity.ZixunEntity;
 
-import d.c0.d.j;
-import d.m;
-import d.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Information tab with a single-column list of entries. Tapping one shows an ad, and the entry's
@@ -46,7 +46,7 @@ public final class Tab2Fragment extends AdFragment {
         if (wenanAdapter != null) {
             return wenanAdapter;
         }
-        j.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -58,7 +58,7 @@ public final class Tab2Fragment extends AdFragment {
         if (zixunEntity != null) {
             return zixunEntity;
         }
-        j.t("item");
+        Intrinsics.throwUninitializedPropertyAccessException("item");
         throw null;
     }
 
@@ -78,26 +78,26 @@ public final class Tab2Fragment extends AdFragment {
     @Override
     protected void init() {
         super.init();
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).m("\u8d44\u8baf");
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("\u8d44\u8baf");
         showBannerAd((FrameLayout) findCachedView(R.id.bannerView));
         ((ImageView) findCachedView(R.id.img)).setImageResource(2131492927);
         this.adapter = new WenanAdapter();
         RecyclerView list = (RecyclerView) findCachedView(R.id.list);
-        j.d(list, "list");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         // One span, matching the column count of 1 given to the spacing decoration below. Both
         // spacing values come from the same 14 passed through one helper.
         list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        ((RecyclerView) findCachedView(R.id.list)).addItemDecoration(new GridSpaceItemDecoration(1, e_2.a(getActivity(), 14), e_2.a(getActivity(), 14)));
+        ((RecyclerView) findCachedView(R.id.list)).addItemDecoration(new GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(getActivity(), 14), QMUIDisplayHelper.dp2px(getActivity(), 14)));
         WenanAdapter wenanAdapter = this.adapter;
         if (wenanAdapter != null) {
-            wenanAdapter.R(new d_2() {
+            wenanAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                    j.e(baseQuickAdapter, "<anonymous parameter 0>");
-                    j.e(view, "<anonymous parameter 1>");
+                public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                    Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                     Tab2Fragment fragment = Tab2Fragment.this;
                     Object clicked = Tab2Fragment.getAdapterOf(fragment).getItem(i);
-                    j.d(clicked, "adapter.getItem(position)");
+                    Intrinsics.checkNotNullExpressionValue(clicked, "adapter.getItem(position)");
                     // The clicked entry must be stored before the ad is shown, because onAdClosed
                     // reads it back to fill the detail screen.
                     Tab2Fragment.setItemOf(fragment, (ZixunEntity) clicked);
@@ -105,24 +105,24 @@ public final class Tab2Fragment extends AdFragment {
                 }
             });
             RecyclerView list2 = (RecyclerView) findCachedView(R.id.list);
-            j.d(list2, "list");
+            Intrinsics.checkNotNullExpressionValue(list2, "list");
             WenanAdapter wenanAdapter2 = this.adapter;
             if (wenanAdapter2 != null) {
                 list2.setAdapter(wenanAdapter2);
                 WenanAdapter wenanAdapter3 = this.adapter;
                 if (wenanAdapter3 != null) {
                     // The data is set only after the adapter has been attached to the list.
-                    wenanAdapter3.N(WenanDataProvider.getZixunList());
+                    wenanAdapter3.setList(WenanDataProvider.getZixunList());
                 } else {
-                    j.t("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             } else {
-                j.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } else {
-            j.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -135,11 +135,11 @@ public final class Tab2Fragment extends AdFragment {
                 Tab2Fragment fragment = Tab2Fragment.this;
                 // The detail screen receives the last clicked entry's title and content under the
                 // keys "title" and "content".
-                m[] params = {r.a("title", Tab2Fragment.getItemOf(fragment).getTitle()),
-                        r.a("content", Tab2Fragment.getItemOf(Tab2Fragment.this).getContent())};
+                Pair[] params = {TuplesKt.to("title", Tab2Fragment.getItemOf(fragment).getTitle()),
+                        TuplesKt.to("content", Tab2Fragment.getItemOf(Tab2Fragment.this).getContent())};
                 FragmentActivity activity = fragment.requireActivity();
-                j.b(activity, "requireActivity()");
-                a.c(activity, ZixunDetailActivity.class, params);
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                AnkoInternals.internalStartActivity(activity, ZixunDetailActivity.class, params);
             }
         });
     }

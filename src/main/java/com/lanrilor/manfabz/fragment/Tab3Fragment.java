@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.a;
-import com.qmuiteam.qmui.widget.tab.c_2;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.lanrilor.manfabz.R;
 import com.lanrilor.manfabz.ad.AdFragment;
 import com.lanrilor.manfabz.adapter.FragmentAdapter;
 
-import d.c0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,18 +33,18 @@ public final class Tab3Fragment extends AdFragment {
     /**
      * Builds one tab for the segment with the given title and a bold typeface.
      */
-    private final a createTab(String title) {
-        c_2 tabBuilder = ((QMUITabSegment) findCachedView(R.id.tabSegment)).G();
-        j.d(tabBuilder, "tabSegment.tabBuilder()");
-        tabBuilder.k(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.h(1.0f);
-        tabBuilder.j(e_2.l(getActivity(), 15), e_2.l(getActivity(), 17));
-        tabBuilder.c(false);
-        tabBuilder.i(title);
-        tabBuilder.b(Color.parseColor("#999999"), Color.parseColor("#000000"));
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        return tabBuilder.a(getActivity());
+    private final QMUITab createTab(String title) {
+        QMUITabBuilder tabBuilder = ((QMUITabSegment) findCachedView(R.id.tabSegment)).tabBuilder();
+        Intrinsics.checkNotNullExpressionValue(tabBuilder, "tabSegment.tabBuilder()");
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setTypefaceUpdateAreaPercent(1.0f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(getActivity(), 15), QMUIDisplayHelper.sp2px(getActivity(), 17));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.setText(title);
+        tabBuilder.setColor(Color.parseColor("#999999"), Color.parseColor("#000000"));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.setAllowIconDrawOutside(false);
+        return tabBuilder.build(getActivity());
     }
 
     private final void setupPager() {
@@ -54,7 +54,7 @@ public final class Tab3Fragment extends AdFragment {
         String[] pages = new String[]{"动漫", "唯美", "经典"};
         for (String title : pages) {
             Tab3SingleFragment tab2SingleFragment = new Tab3SingleFragment();
-            ((QMUITabSegment) findCachedView(R.id.tabSegment)).p(createTab(title));
+            ((QMUITabSegment) findCachedView(R.id.tabSegment)).addTab(createTab(title));
             Bundle arg = new Bundle();
             arg.putString("tag", title);
             tab2SingleFragment.setArguments(arg);
@@ -62,14 +62,14 @@ public final class Tab3Fragment extends AdFragment {
         }
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), list);
         QMUIViewPager pager = (QMUIViewPager) findCachedView(R.id.pager);
-        j.d(pager, "pager");
+        Intrinsics.checkNotNullExpressionValue(pager, "pager");
         pager.setAdapter(adapter);
         QMUIViewPager pager2 = (QMUIViewPager) findCachedView(R.id.pager);
-        j.d(pager2, "pager");
+        Intrinsics.checkNotNullExpressionValue(pager2, "pager");
         // The offscreen limit equals the page count, so every page stays alive once it is created.
         pager2.setOffscreenPageLimit(list.size());
         ((QMUIViewPager) findCachedView(R.id.pager)).setSwipeable(false);
-        ((QMUITabSegment) findCachedView(R.id.tabSegment)).M((QMUIViewPager) findCachedView(R.id.pager), false);
+        ((QMUITabSegment) findCachedView(R.id.tabSegment)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.pager), false);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class Tab3Fragment extends AdFragment {
     @Override
     protected void init() {
         super.init();
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).m("静态壁纸");
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("静态壁纸");
         setupPager();
         showBannerAd((FrameLayout) findCachedView(R.id.bannerView));
     }

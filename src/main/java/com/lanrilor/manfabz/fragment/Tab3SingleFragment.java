@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrilor.manfabz.R;
 import com.lanrilor.manfabz.activty.ImgDetailActivity;
 import com.lanrilor.manfabz.ad.AdFragment;
@@ -13,7 +13,7 @@ import com.lanrilor.manfabz.entity.ImgBean;
 import com.lanrilor.manfabz.toktik.AssetJsonLoader;
 import com.lanrilor.manfabz.view.coverFlow.RecyclerCoverFlow;
 
-import d.c0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,11 +55,11 @@ public final class Tab3SingleFragment extends AdFragment {
         this.adapter = new Tab2SingleAdapter();
         Tab2SingleAdapter tabAdapter = this.adapter;
         if (tabAdapter != null) {
-            tabAdapter.R(new d_2() {
+            tabAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                    j.e(baseQuickAdapter, "<anonymous parameter 0>");
-                    j.e(view, "<anonymous parameter 1>");
+                public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                    Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                     // The position is saved before the ad is shown, because onAdClosed reads it
                     // when launching the viewer.
                     Tab3SingleFragment.this.setSelectedPosition(i);
@@ -67,7 +67,7 @@ public final class Tab3SingleFragment extends AdFragment {
                 }
             });
             RecyclerCoverFlow recycler_character = (RecyclerCoverFlow) findCachedView(R.id.recycler_character);
-            j.d(recycler_character, "recycler_character");
+            Intrinsics.checkNotNullExpressionValue(recycler_character, "recycler_character");
             Tab2SingleAdapter tabAdapter2 = this.adapter;
             if (tabAdapter2 != null) {
                 recycler_character.setAdapter(tabAdapter2);
@@ -76,10 +76,10 @@ public final class Tab3SingleFragment extends AdFragment {
                 // named "null.json".
                 String tag = arguments != null ? arguments.getString("tag") : null;
                 // For example, tag "唯美" loads "静态/唯美.json".
-                List data = AssetJsonLoader.loadImages(requireContext(), "静态/" + tag + ".json");
+                List data = AssetJsonLoader.getImgList(requireContext(), "静态/" + tag + ".json");
                 Tab2SingleAdapter tabAdapter3 = this.adapter;
                 if (tabAdapter3 != null) {
-                    tabAdapter3.N(data);
+                    tabAdapter3.setList(data);
                     // URLs are appended in the same order as the data handed to the adapter.
                     for (Object element : data) {
                         ImgBean v = (ImgBean) element;
@@ -87,13 +87,13 @@ public final class Tab3SingleFragment extends AdFragment {
                     }
                     return;
                 }
-                j.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            j.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        j.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 

@@ -16,15 +16,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
-import com.dueeeke.videoplayer.a.b_2;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.util.L;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.lanrilor.manfabz.App;
 import com.lanrilor.manfabz.R;
 import com.lanrilor.manfabz.entity.TiktokBean;
 import com.rxjava.rxlife.f_2;
 
 import f.f.i.p;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,8 +87,8 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                         showLoading("");
                         ((f_2) p.m(bean.movUrl)
                                 .c(path)
-                                .g(com.rxjava.rxlife.h.c(TikTok2Activity.this)))
-                                .a((c.a.a.e.c_2<String>) this::onSuccess, (c.a.a.e.c_2<Throwable>) this::onFailure);
+                                .to(com.rxjava.rxlife.h.c(TikTok2Activity.this)))
+                                .a((Consumer<String>) this::onSuccess, (Consumer<Throwable>) this::onFailure);
                     }
                 } else {
                     showErrorTip(layoutRight, "访问相册失败");
@@ -106,7 +108,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
     }
 
     private void initPlayer() {
-        videoView = new VideoView<>(this);
+        videoView = new VideoView(this);
         // Looping makes one clip replay until the user moves to another page.
         videoView.setLooping(true);
         videoView.setRenderViewFactory(RenderViewFactoryProvider.create());
@@ -186,8 +188,8 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                         showLoading("");
                         ((f_2) p.m(bean.movUrl)
                                 .c(path)
-                                .g(com.rxjava.rxlife.h.c(TikTok2Activity.this)))
-                                .a((c.a.a.e.c_2<String>) result -> onSuccess(path), (c.a.a.e.c_2<Throwable>) this::onFailure);
+                                .to(com.rxjava.rxlife.h.c(TikTok2Activity.this)))
+                                .a((Consumer<String>) result -> onSuccess(path), (Consumer<Throwable>) this::onFailure);
                     }
                 } else {
                     showErrorTip(layoutRight, "访问相册失败");
@@ -224,16 +226,16 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
             if (holder.position != position) continue;
             // The shared player is stopped and detached first, because a View can have only one
             // parent. addView at index 0 places it beneath the page's other children.
-            videoView.t();
+            videoView.release();
             PlayerViewUtils.removeFromParent(videoView);
             TiktokBean bean = tiktokList.get(position);
             // Playback goes through the proxy cache URL so preloaded data can be reused.
             String proxyUrl = proxyHelper.getPlayUrl(bean.movUrl);
-            b_2.c("startPlay: position: " + position + "  url: " + proxyUrl);
+            L.d("startPlay: position: " + position + "  url: " + proxyUrl);
             videoView.setUrl(proxyUrl);
 
             showLoading("正在加载...");
-            controller.i(holder.tikTokView, true);
+            controller.addControlComponent(holder.tikTokView, true);
             holder.playerContainer.addView(videoView, 0);
             videoView.start();
             currentIndex = position;
@@ -293,7 +295,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
         pager.setCurrentItem(index);
         // Playback is delayed so the pager has attached its page views, which playVideo searches.
         pager.postDelayed(() -> playPosition(index), 500);
-        showBannerAds(bannerView, bannerView2);
+        showBanner(bannerView, bannerView2);
     }
 
     public void loadList() {
@@ -305,33 +307,33 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @OnClick({R.id.ivBack, R.id.btn_download, R.id.btn_wallpaper})
     public void onViewClick(View view) {
-        QMUIDialog.b_2 builder = null;
+        QMUIDialog.MessageDialogBuilder builder = null;
         switch (view.getId()) {
             case R.id.btn_download:
                 if (b.d.a.i.d(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    new QMUIDialog.b_2(activity).u().dismiss();
+                    new QMUIDialog.MessageDialogBuilder(activity).show().dismiss();
                     downloadVideo();
                 } else {
                     // Without the permission, an explanation dialog is shown first. Its confirm
                     // button calls downloadVideo, which requests the permission.
-                    builder = new QMUIDialog.b_2(activity);
-                    builder.t("提示：");
-                    builder.A("未授予储存权限，无法获取本地资源。存储权限用于下载动态壁纸。");
-                    builder.c("取消", new com.qmuiteam.qmui.widget.dialog.b_2.b_3() {
+                    builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setTitle("提示：");
+                    builder.setMessage("未授予储存权限，无法获取本地资源。存储权限用于下载动态壁纸。");
+                    builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c("确定", new com.qmuiteam.qmui.widget.dialog.b_2.b_3() {
+                    builder.addAction("确定", new QMUIDialogAction.ActionListener() {
 
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                             downloadVideo();
                         }
@@ -340,22 +342,22 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                 break;
             case R.id.btn_wallpaper: {
                 if (b.d.a.i.d(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    new QMUIDialog.b_2(activity).u().dismiss();
+                    new QMUIDialog.MessageDialogBuilder(activity).show().dismiss();
                     downloadWallpaper();
                 } else {
-                    builder = new QMUIDialog.b_2(activity);
-                    builder.t("提示：");
-                    builder.A("未授予储存权限，无法获取本地资源。存储权限用于设置动态壁纸。");
-                    builder.c("取消", new com.qmuiteam.qmui.widget.dialog.b_2.b_3() {
+                    builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setTitle("提示：");
+                    builder.setMessage("未授予储存权限，无法获取本地资源。存储权限用于设置动态壁纸。");
+                    builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c("确定", new com.qmuiteam.qmui.widget.dialog.b_2.b_3() {
+                    builder.addAction("确定", new QMUIDialogAction.ActionListener() {
 
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                             downloadWallpaper();
                         }
@@ -369,7 +371,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
         }
         // The builder is non-null only in the branches that lack the permission.
         if (builder != null)
-            builder.u();
+            builder.show();
 
     }
 }
