@@ -28,8 +28,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        QMUITabSegment tabSegment = findViewById(R.id.tabSegment);
-        QMUIViewPager pager = findViewById(R.id.pager);
+        QMUITabSegment tabSegment = findViewById(R.id.main_tabs);
+        QMUIViewPager pager = findViewById(R.id.main_pager);
         List<Fragment> fragments = Arrays.asList(new HomeFragment(), new Tab2Fragment(), new Tab3Fragment(), new SettingFragment());
         for (String title : new String[]{"动态壁纸", "资讯", "静态壁纸", "我的"}) {
             QMUITabBuilder tabBuilder = tabSegment.tabBuilder();

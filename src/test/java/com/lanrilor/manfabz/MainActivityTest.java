@@ -22,8 +22,8 @@ public class MainActivityTest {
     @Test
     public void startShowsFourTabsEachWithItsFragment() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        QMUITabSegment tabs = activity.findViewById(R.id.tabSegment);
-        QMUIViewPager pager = activity.findViewById(R.id.pager);
+        QMUITabSegment tabs = activity.findViewById(R.id.main_tabs);
+        QMUIViewPager pager = activity.findViewById(R.id.main_pager);
         assertEquals(4, tabs.getTabCount());
         Class<?>[] expected = {HomeFragment.class, Tab2Fragment.class, Tab3Fragment.class, SettingFragment.class};
         for (int i = 0; i < expected.length; i++) {
