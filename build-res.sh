@@ -6,6 +6,9 @@ export LC_ALL=C.UTF-8
 cd "$(dirname "$0")"
 T=target; FW=${1:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p $T/classes $T/generated-sources/r
+if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars -newer $T/resources.ap_ | head -1)" ]; then
+  exit 0
+fi
 res=(); pkgs=(org.litepal)
 for aar in $T/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
