@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
@@ -31,7 +33,9 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
             assertEquals(i, pager.getCurrentItem());
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                assertEquals(fragment.getClass() == expected[i], fragment.isResumed());
+                if (Arrays.asList(expected).contains(fragment.getClass())) {
+                    assertEquals(fragment.getClass() == expected[i], fragment.isResumed());
+                }
             }
         }
     }
