@@ -44,6 +44,8 @@ public class StaticWallpaperTest {
 
     @BeforeClass public static void start() throws IOException { server = StubServer.start(18080); }
     @AfterClass public static void stop() { server.stop(); }
+    /** Lets ButterKnife re-enable clicks before the next test. */
+    @After public void idle() { ShadowLooper.idleMainLooper(); }
 
     /** Records the wallpaper set (Robolectric's own shadow needs SDK 36 classes). */
     @Implements(WallpaperManager.class)

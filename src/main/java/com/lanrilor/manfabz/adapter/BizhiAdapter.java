@@ -1,22 +1,7 @@
 package com.lanrilor.manfabz.adapter;
 
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lanrilor.manfabz.R;
-import com.lanrilor.manfabz.entity.ImgBean;
-
-public class BizhiAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
-
-    public BizhiAdapter() {
-        super(R.layout.item_image);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder holder, ImgBean item) {
-        ImageView image = holder.getView(R.id.iv_image);
-        Glide.with(image).load(item.smallUrl).into(image);
-    }
+/**
+ * The Bizhi grid's cells are the same image cells as a static wallpaper tab's.
+ */
+public class BizhiAdapter extends Tab2SingleAdapter {
 }
