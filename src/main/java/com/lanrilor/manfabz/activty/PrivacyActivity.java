@@ -1,6 +1,5 @@
 package com.lanrilor.manfabz.activty;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,9 +29,6 @@ public class PrivacyActivity extends BaseActivity {
     public static void launch(Context context, int type) {
         Intent intent = new Intent(context, PrivacyActivity.class);
         intent.putExtra("type", type);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -26,8 +26,7 @@ public class ImageDetailsAdapter extends RecyclerView.Adapter<ImageDetailsAdapte
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-            if (newState != RecyclerView.SCROLL_STATE_IDLE
-                    || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                 return;
             }
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -37,9 +36,7 @@ public class ImageDetailsAdapter extends RecyclerView.Adapter<ImageDetailsAdapte
             }
             if (pos != RecyclerView.NO_POSITION && pos != lastPosition) {
                 lastPosition = pos;
-                if (listener != null) {
-                    listener.onPageSelected(pos);
-                }
+                listener.onPageSelected(pos);
             }
         }
     };
@@ -77,12 +74,6 @@ public class ImageDetailsAdapter extends RecyclerView.Adapter<ImageDetailsAdapte
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(scrollListener);
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        recyclerView.removeOnScrollListener(scrollListener);
-        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
