@@ -150,6 +150,26 @@ public class DynamicWallpaperTest {
         assertTrue(file.isFile());
     }
 
+    @Test
+    public void failedVideoHidesLoadingLeavingStopsPollingAndPlayback() throws Exception {
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> made.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(s -> { played.add(s); return new ShadowMediaPlayer.MediaInfo(1000, -1); }); // never prepares
+        Intent intent = new Intent(getApplication(), TikTok2Activity.class).putExtra("index", 0).putExtra("fileName", ANIME);
+        Robolectric.buildActivity(TikTok2Activity.class, intent).setup().pause().stop().destroy(); // left at once
+        for (boolean fails : new boolean[]{true, false}) {
+            org.robolectric.android.controller.ActivityController<TikTok2Activity> screen = Robolectric.buildActivity(TikTok2Activity.class, intent).setup();
+            idleMainLooper(600, MILLISECONDS);
+            assertEquals(made.size(), played.size());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            if (fails) made.get(made.size() - 1).invokeErrorListener(1, -1004);
+            else screen.pause().stop().destroy();
+            waitFor(() -> (!fails || !ShadowDialog.getLatestDialog().isShowing()) && Thread.getAllStackTraces().keySet().stream().noneMatch(t ->
+                    Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(TikTok2Activity.class.getName() + "$"))));
+        }
+        assertEquals(2, played.size());
+    }
+
     private TikTok2Activity player(int index) throws Exception {
         Intent intent = new Intent(getApplication(), TikTok2Activity.class).putExtra("index", index).putExtra("fileName", ANIME);
         TikTok2Activity player = Robolectric.buildActivity(TikTok2Activity.class, intent).setup().get();

@@ -116,7 +116,7 @@ public class StaticWallpaperTest {
     }
 
     @Test
-    public void failedDownloadHidesLoadingAndShowsNoSuccess() throws Exception {
+    public void failedDownloadHidesLoadingAndToastsFailure() throws Exception {
         shadowOf(app()).grantPermissions(WRITE);
         ImgDetailActivity viewer = viewer(0, new ArrayList<>(List.of("http://127.0.0.1:18080/media/missing.png")));
         for (int id : new int[]{R.id.iv_download, R.id.iv_setting}) {
@@ -127,7 +127,7 @@ public class StaticWallpaperTest {
         }
         Thread.sleep(200); // a late success toast would show now
         ShadowLooper.idleMainLooper();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(downloaded("missing.png").exists());
     }
 

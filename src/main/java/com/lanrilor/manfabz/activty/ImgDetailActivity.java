@@ -187,7 +187,7 @@ public class ImgDetailActivity extends AdActivity implements ImageDetailsAdapter
         } else {
             showLoading("");
             // hideLoading runs in both callbacks, so the indicator clears on success and on
-            // failure. A failure shows no toast.
+            // failure.
             ImageDownloader.INSTANCE.download(this, imgList.get(position), new DownloadCallback() {
                 @Override
                 public void onSuccess(String path) {
@@ -199,6 +199,7 @@ public class ImgDetailActivity extends AdActivity implements ImageDetailsAdapter
                 @Override
                 public void onFailure() {
                     hideLoading();
+                    Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -222,6 +223,7 @@ public class ImgDetailActivity extends AdActivity implements ImageDetailsAdapter
             @Override
             public void onFailure() {
                 hideLoading();
+                Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -81,6 +81,7 @@ public final class Tab3SingleFragment extends AdFragment {
                 if (tabAdapter3 != null) {
                     tabAdapter3.setList(data);
                     // URLs are appended in the same order as the data handed to the adapter.
+                    this.imageUrls.clear();
                     for (Object element : data) {
                         ImgBean v = (ImgBean) element;
                         this.imageUrls.add(v.sourceUrl);

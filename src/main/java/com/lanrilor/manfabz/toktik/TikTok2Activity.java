@@ -54,9 +54,10 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
     private List<TiktokBean> tiktokList = new ArrayList<>();
     private TikTokController controller;
     /**
-     * Read by the polling thread started in playVideo, and cleared once playback is seen.
+     * Read by the polling thread started in playVideo, and cleared once playback or an error is
+     * seen.
      */
-    private boolean polling = true;
+    private volatile boolean polling = true;
     private Tiktok2Adapter adapter;
 
     private VerticalViewPager pager;
@@ -95,9 +96,9 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                 }
             }
 
-            // A failure only hides the loader and shows no message.
             private void onFailure(Throwable throwable) {
                 hideLoading();
+                showErrorTip(layoutRight, "下载失败");
             }
 
             private void onSuccess(String path) {
@@ -167,7 +168,8 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
     }
 
     private void playPosition(int position) {
-        playVideo(position);
+        if (!isDestroyed())
+            playVideo(position);
     }
 
     private void downloadWallpaper() {
@@ -198,6 +200,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
 
             private void onFailure(Throwable throwable) {
                 hideLoading();
+                showErrorTip(layoutRight, "下载失败");
             }
 
             private void onSuccess(String path) {
@@ -240,15 +243,16 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
             videoView.start();
             currentIndex = position;
             tvTitle.setText(bean.title);
-            // Polls until playback has started, then hides the loading indicator
+            // Polls until playback has started or failed, then hides the loading indicator. It also
+            // stops once the screen is destroyed.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Checks every 100 ms. Once playback is seen, it clears the flag and hides the
-                    // loader on the UI thread through post.
+                    // Checks every 100 ms. Once playback or an error is seen, it clears the flag
+                    // and hides the loader on the UI thread through post.
                     polling = true;
                     do {
-                        if (videoView.isPlaying()) {
+                        if (videoView.isPlaying() || videoView.getCurrentPlayState() == VideoView.STATE_ERROR) {
                             polling = false;
                             videoView.post(new Runnable() {
                                 @Override
@@ -262,7 +266,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                    } while (polling);
+                    } while (polling && !isDestroyed());
                 }
             }).start();
             break;
