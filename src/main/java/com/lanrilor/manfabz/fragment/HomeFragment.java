@@ -2,7 +2,6 @@ package com.lanrilor.manfabz.fragment;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -115,7 +114,7 @@ public final class HomeFragment extends AdFragment {
             }
         });
         this.adapter.setList(list);
-        ((LinearLayout) this.getCachedView(R.id.ll_taikongren)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(R.id.ll_taikongren).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Each shortcut passes the extras "title" and "fileName". fileName is an asset
@@ -126,7 +125,7 @@ public final class HomeFragment extends AdFragment {
                 AnkoInternals.internalStartActivity(activity, DongtaiListActivity.class, params);
             }
         });
-        ((LinearLayout) this.getCachedView(R.id.ll_haizeiwang)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(R.id.ll_haizeiwang).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Fragment fragment = HomeFragment.this;
@@ -135,7 +134,7 @@ public final class HomeFragment extends AdFragment {
                 AnkoInternals.internalStartActivity(activity, DongtaiListActivity.class, params);
             }
         });
-        ((LinearLayout) this.getCachedView(R.id.ll_miaosu)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(R.id.ll_miaosu).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Fragment fragment = HomeFragment.this;
@@ -144,7 +143,7 @@ public final class HomeFragment extends AdFragment {
                 AnkoInternals.internalStartActivity(activity, DongtaiListActivity.class, params);
             }
         });
-        ((LinearLayout) this.getCachedView(R.id.ll_labixiaoxin)).setOnClickListener(new View.OnClickListener() {
+        this.getCachedView(R.id.ll_labixiaoxin).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Fragment fragment = HomeFragment.this;

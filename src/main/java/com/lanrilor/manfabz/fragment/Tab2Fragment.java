@@ -96,11 +96,11 @@ public final class Tab2Fragment extends AdFragment {
                     Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
                     Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                     Tab2Fragment fragment = Tab2Fragment.this;
-                    Object clicked = Tab2Fragment.getAdapterOf(fragment).getItem(i);
+                    ZixunEntity clicked = Tab2Fragment.getAdapterOf(fragment).getItem(i);
                     Intrinsics.checkNotNullExpressionValue(clicked, "adapter.getItem(position)");
                     // The clicked entry must be stored before the ad is shown, because onAdClosed
                     // reads it back to fill the detail screen.
-                    Tab2Fragment.setItemOf(fragment, (ZixunEntity) clicked);
+                    Tab2Fragment.setItemOf(fragment, clicked);
                     Tab2Fragment.showAdFor(Tab2Fragment.this);
                 }
             });

@@ -36,7 +36,7 @@ public final class Tab3SingleFragment extends AdFragment {
      */
     private final ArrayList<String> imageUrls = new ArrayList<>();
 
-    public static final ArrayList getImageUrlsOf(Tab3SingleFragment arg) {
+    public static final ArrayList<String> getImageUrlsOf(Tab3SingleFragment arg) {
         return arg.imageUrls;
     }
 
@@ -76,14 +76,13 @@ public final class Tab3SingleFragment extends AdFragment {
                 // named "null.json".
                 String tag = arguments != null ? arguments.getString("tag") : null;
                 // For example, tag "唯美" loads "静态/唯美.json".
-                List data = AssetJsonLoader.getImgList(requireContext(), "静态/" + tag + ".json");
+                List<ImgBean> data = AssetJsonLoader.getImgList(requireContext(), "静态/" + tag + ".json");
                 Tab2SingleAdapter tabAdapter3 = this.adapter;
                 if (tabAdapter3 != null) {
                     tabAdapter3.setList(data);
                     // URLs are appended in the same order as the data handed to the adapter.
                     this.imageUrls.clear();
-                    for (Object element : data) {
-                        ImgBean v = (ImgBean) element;
+                    for (ImgBean v : data) {
                         this.imageUrls.add(v.sourceUrl);
                     }
                     return;

@@ -23,10 +23,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.lanrilor.manfabz.App;
 import com.lanrilor.manfabz.R;
 import com.lanrilor.manfabz.entity.TiktokBean;
-import com.rxjava.rxlife.f_2;
 
 import f.f.i.p;
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,10 +84,10 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                             return;
                         }
                         showLoading("");
-                        ((f_2) p.m(bean.movUrl)
+                        p.m(bean.movUrl)
                                 .c(path)
-                                .to(com.rxjava.rxlife.h.c(TikTok2Activity.this)))
-                                .a((Consumer<String>) this::onSuccess, (Consumer<Throwable>) this::onFailure);
+                                .to(com.rxjava.rxlife.h.c(TikTok2Activity.this))
+                                .a(this::onSuccess, this::onFailure);
                     }
                 } else {
                     showErrorTip(layoutRight, "访问相册失败");
@@ -118,7 +116,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
     }
 
     private void initViewPager() {
-        pager = (VerticalViewPager) findViewById(R.id.vp);
+        pager = findViewById(R.id.vp);
         // Four offscreen pages keep the neighbours attached. playVideo can find a page's holder
         // only among the attached children.
         pager.setOffscreenPageLimit(4);
@@ -188,10 +186,10 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
                             return;
                         }
                         showLoading("");
-                        ((f_2) p.m(bean.movUrl)
+                        p.m(bean.movUrl)
                                 .c(path)
-                                .to(com.rxjava.rxlife.h.c(TikTok2Activity.this)))
-                                .a((Consumer<String>) result -> onSuccess(path), (Consumer<Throwable>) this::onFailure);
+                                .to(com.rxjava.rxlife.h.c(TikTok2Activity.this))
+                                .a(result -> onSuccess(path), this::onFailure);
                     }
                 } else {
                     showErrorTip(layoutRight, "访问相册失败");
