@@ -64,7 +64,6 @@ public final class BizhiActivity extends BaseActivity {
         ((RecyclerView) findViewCached(R.id.list)).addItemDecoration(
                 new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)));
 
-        BizhiAdapter adapter = this.adapter;
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
@@ -84,7 +83,6 @@ public final class BizhiActivity extends BaseActivity {
 
     private final void loadImages(String fileName) {
         List<ImgBean> bean = AssetJsonLoader.getImgList(activity, fileName);
-        BizhiAdapter adapter = this.adapter;
         adapter.setList(bean);
         // Each URL lands at the same index as its bean; for example, the third bean's sourceUrl
         // goes to index 2.

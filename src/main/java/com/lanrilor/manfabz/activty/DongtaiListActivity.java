@@ -67,7 +67,6 @@ public final class DongtaiListActivity extends AdActivity {
         );
 
         RecyclerView list2 = (RecyclerView) findViewCached(R.id.list);
-        DongtaiAdapter adapter = this.adapter;
         list2.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -112,8 +112,7 @@ public class ImgDetailActivity extends AdActivity implements ImageDetailsAdapter
             case R.id.iv_download:
                 // When i.d returns true, saveImage runs at once. Otherwise a dialog explains the
                 // storage use: Cancel only closes it, and Confirm closes it and saves.
-                boolean isOK = i.d(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                if (isOK) {
+                if (i.d(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     new QMUIDialog.MessageDialogBuilder(activity).show().dismiss();
                     saveImage();
                 } else {
@@ -139,8 +138,7 @@ public class ImgDetailActivity extends AdActivity implements ImageDetailsAdapter
                 break;
             case R.id.iv_setting:
                 // Same flow as the download case, ending in setAsWallpaper instead of saveImage.
-                boolean isOk1 = i.d(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                if (isOk1) {
+                if (i.d(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     new QMUIDialog.MessageDialogBuilder(activity).show().dismiss();
                     setAsWallpaper();
                 } else {

@@ -95,7 +95,6 @@ public final class HomeFragment extends AdFragment {
         // spacings are dp converted to px, e.g. 4 dp is 12 px at density 3.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
         ((RecyclerView) this.getCachedView(R.id.list)).addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(this.getActivity(), 4), QMUIDisplayHelper.dp2px(this.getActivity(), 6)));
-        recyclerView = (RecyclerView) this.getCachedView(R.id.list);
         recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

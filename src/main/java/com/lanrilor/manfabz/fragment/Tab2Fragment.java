@@ -106,21 +106,9 @@ public final class Tab2Fragment extends AdFragment {
             });
             RecyclerView list2 = (RecyclerView) findCachedView(R.id.list);
             Intrinsics.checkNotNullExpressionValue(list2, "list");
-            WenanAdapter wenanAdapter2 = this.adapter;
-            if (wenanAdapter2 != null) {
-                list2.setAdapter(wenanAdapter2);
-                WenanAdapter wenanAdapter3 = this.adapter;
-                if (wenanAdapter3 != null) {
-                    // The data is set only after the adapter has been attached to the list.
-                    wenanAdapter3.setList(WenanDataProvider.getZixunList());
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                    throw null;
-                }
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                throw null;
-            }
+            list2.setAdapter(wenanAdapter);
+            // The data is set only after the adapter has been attached to the list.
+            wenanAdapter.setList(WenanDataProvider.getZixunList());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;

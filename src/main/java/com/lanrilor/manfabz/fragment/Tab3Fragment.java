@@ -64,10 +64,8 @@ public final class Tab3Fragment extends AdFragment {
         QMUIViewPager pager = (QMUIViewPager) findCachedView(R.id.pager);
         Intrinsics.checkNotNullExpressionValue(pager, "pager");
         pager.setAdapter(adapter);
-        QMUIViewPager pager2 = (QMUIViewPager) findCachedView(R.id.pager);
-        Intrinsics.checkNotNullExpressionValue(pager2, "pager");
         // The offscreen limit equals the page count, so every page stays alive once it is created.
-        pager2.setOffscreenPageLimit(list.size());
+        pager.setOffscreenPageLimit(list.size());
         ((QMUIViewPager) findCachedView(R.id.pager)).setSwipeable(false);
         ((QMUITabSegment) findCachedView(R.id.tabSegment)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.pager), false);
     }

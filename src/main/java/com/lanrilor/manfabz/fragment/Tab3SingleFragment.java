@@ -68,30 +68,20 @@ public final class Tab3SingleFragment extends AdFragment {
             });
             RecyclerCoverFlow recycler_character = (RecyclerCoverFlow) findCachedView(R.id.recycler_character);
             Intrinsics.checkNotNullExpressionValue(recycler_character, "recycler_character");
-            Tab2SingleAdapter tabAdapter2 = this.adapter;
-            if (tabAdapter2 != null) {
-                recycler_character.setAdapter(tabAdapter2);
-                Bundle arguments = getArguments();
-                // Without arguments the tag is null, and string concatenation then yields a file
-                // named "null.json".
-                String tag = arguments != null ? arguments.getString("tag") : null;
-                // For example, tag "唯美" loads "静态/唯美.json".
-                List<ImgBean> data = AssetJsonLoader.getImgList(requireContext(), "静态/" + tag + ".json");
-                Tab2SingleAdapter tabAdapter3 = this.adapter;
-                if (tabAdapter3 != null) {
-                    tabAdapter3.setList(data);
-                    // URLs are appended in the same order as the data handed to the adapter.
-                    this.imageUrls.clear();
-                    for (ImgBean v : data) {
-                        this.imageUrls.add(v.sourceUrl);
-                    }
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                throw null;
+            recycler_character.setAdapter(tabAdapter);
+            Bundle arguments = getArguments();
+            // Without arguments the tag is null, and string concatenation then yields a file
+            // named "null.json".
+            String tag = arguments != null ? arguments.getString("tag") : null;
+            // For example, tag "唯美" loads "静态/唯美.json".
+            List<ImgBean> data = AssetJsonLoader.getImgList(requireContext(), "静态/" + tag + ".json");
+            tabAdapter.setList(data);
+            // URLs are appended in the same order as the data handed to the adapter.
+            this.imageUrls.clear();
+            for (ImgBean v : data) {
+                this.imageUrls.add(v.sourceUrl);
             }
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-            throw null;
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
