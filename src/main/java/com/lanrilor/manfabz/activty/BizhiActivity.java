@@ -74,10 +74,10 @@ public final class BizhiActivity extends BaseActivity {
         RecyclerView list2 = (RecyclerView) findViewCached(R.id.list);
         list2.setAdapter(adapter);
 
-        String str = getIntent().getStringExtra("fileName");
+        String fileName = getIntent().getStringExtra("fileName");
         // A missing "fileName" extra throws NullPointerException here, before anything is loaded.
-        Objects.requireNonNull(str);
-        loadImages(str);
+        Objects.requireNonNull(fileName);
+        loadImages(fileName);
 
     }
 
@@ -96,13 +96,13 @@ public final class BizhiActivity extends BaseActivity {
      * Memoises findViewById by id in a map created on first use. A null lookup is stored, but it
      * reads back as null, so a missing view is searched for again on every call.
      */
-    public View findViewCached(int param1Int) {
+    public View findViewCached(int id) {
         if (viewCache == null)
             viewCache = new HashMap<>();
-        View view = (View) viewCache.get(Integer.valueOf(param1Int));
+        View view = (View) viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(param1Int);
-            viewCache.put(Integer.valueOf(param1Int), view);
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -95,13 +95,13 @@ public final class DongtaiListActivity extends AdActivity {
      * Caches findViewById results by id. A null result reads back as null, so the lookup repeats
      * for a missing view.
      */
-    public View findViewCached(int param1Int) {
+    public View findViewCached(int id) {
         if (this.viewCache == null)
             this.viewCache = new HashMap<>();
-        View view = (View) this.viewCache.get(Integer.valueOf(param1Int));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(param1Int);
-            this.viewCache.put(Integer.valueOf(param1Int), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -68,7 +68,7 @@ public final class HomeFragment extends AdFragment {
         fragment.canOpen = canOpen;
     }
 
-    public static final void retryLoad(HomeFragment fragment) {
+    public static final void showAdFor(HomeFragment fragment) {
         fragment.showAd();
     }
 
@@ -108,7 +108,7 @@ public final class HomeFragment extends AdFragment {
                     HomeFragment.setCanOpen(HomeFragment.this, false);
                     HomeFragment.this.openTikTokPage();
                 } else {
-                    HomeFragment.retryLoad(HomeFragment.this);
+                    HomeFragment.showAdFor(HomeFragment.this);
                 }
             }
         });

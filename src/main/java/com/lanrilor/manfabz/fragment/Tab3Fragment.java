@@ -53,12 +53,12 @@ public final class Tab3Fragment extends AdFragment {
         // JSON file. Renaming a title needs a matching asset file.
         String[] pages = new String[]{"动漫", "唯美", "经典"};
         for (String title : pages) {
-            Tab3SingleFragment tab2SingleFragment = new Tab3SingleFragment();
+            Tab3SingleFragment singleFragment = new Tab3SingleFragment();
             ((QMUITabSegment) findCachedView(R.id.tabSegment)).addTab(createTab(title));
             Bundle arg = new Bundle();
             arg.putString("tag", title);
-            tab2SingleFragment.setArguments(arg);
-            list.add(tab2SingleFragment);
+            singleFragment.setArguments(arg);
+            list.add(singleFragment);
         }
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), list);
         QMUIViewPager pager = (QMUIViewPager) findCachedView(R.id.pager);
