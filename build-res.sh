@@ -9,7 +9,7 @@ mkdir -p $T/classes $T/generated-sources/r
 if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars -newer $T/resources.ap_ | head -1)" ]; then
   exit 0
 fi
-res=(); pkgs=(org.litepal)
+res=(); pkgs=()
 for aar in $T/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then

@@ -278,7 +278,7 @@ public class TikTok2Activity extends TiktokBaseActivity<VideoView> {
 
     @Override
     protected int getTitleId() {
-        return org.litepal.R.string.app_name;
+        return R.string.app_name;
     }
 
     @Override
