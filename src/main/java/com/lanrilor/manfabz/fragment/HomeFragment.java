@@ -3,8 +3,6 @@ package com.lanrilor.manfabz.fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,37 +116,29 @@ public final class HomeFragment extends AdFragment {
             public final void onClick(View it) {
                 // Each shortcut passes the extras "title" and "fileName". fileName is an asset
                 // path in the same folder as 动漫.json and must exist there.
-                Fragment fragment = HomeFragment.this;
                 Pair[] params = new Pair[]{TuplesKt.to("title", "太空人"), TuplesKt.to("fileName", "动态/太空人.json")};
-                FragmentActivity activity = fragment.requireActivity();
-                AnkoInternals.internalStartActivity(activity, DongtaiListActivity.class, params);
+                AnkoInternals.internalStartActivity(requireActivity(), DongtaiListActivity.class, params);
             }
         });
         this.getCachedView(R.id.ll_haizeiwang).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Fragment fragment = HomeFragment.this;
                 Pair[] params = new Pair[]{TuplesKt.to("title", "海贼王"), TuplesKt.to("fileName", "动态/海贼王.json")};
-                FragmentActivity activity = fragment.requireActivity();
-                AnkoInternals.internalStartActivity(activity, DongtaiListActivity.class, params);
+                AnkoInternals.internalStartActivity(requireActivity(), DongtaiListActivity.class, params);
             }
         });
         this.getCachedView(R.id.ll_miaosu).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Fragment fragment = HomeFragment.this;
                 Pair[] params = new Pair[]{TuplesKt.to("title", "秒速五厘米"), TuplesKt.to("fileName", "动态/秒速五厘米.json")};
-                FragmentActivity activity = fragment.requireActivity();
-                AnkoInternals.internalStartActivity(activity, DongtaiListActivity.class, params);
+                AnkoInternals.internalStartActivity(requireActivity(), DongtaiListActivity.class, params);
             }
         });
         this.getCachedView(R.id.ll_labixiaoxin).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Fragment fragment = HomeFragment.this;
                 Pair[] params = new Pair[]{TuplesKt.to("title", "蜡笔小新"), TuplesKt.to("fileName", "动态/蜡笔小新.json")};
-                FragmentActivity activity = fragment.requireActivity();
-                AnkoInternals.internalStartActivity(activity, DongtaiListActivity.class, params);
+                AnkoInternals.internalStartActivity(requireActivity(), DongtaiListActivity.class, params);
             }
         });
     }

@@ -95,12 +95,11 @@ public final class Tab2Fragment extends AdFragment {
                 public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                     Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
                     Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-                    Tab2Fragment fragment = Tab2Fragment.this;
-                    ZixunEntity clicked = Tab2Fragment.getAdapterOf(fragment).getItem(i);
+                    ZixunEntity clicked = Tab2Fragment.getAdapterOf(Tab2Fragment.this).getItem(i);
                     Intrinsics.checkNotNullExpressionValue(clicked, "adapter.getItem(position)");
                     // The clicked entry must be stored before the ad is shown, because onAdClosed
                     // reads it back to fill the detail screen.
-                    Tab2Fragment.setItemOf(fragment, clicked);
+                    Tab2Fragment.setItemOf(Tab2Fragment.this, clicked);
                     Tab2Fragment.showAdFor(Tab2Fragment.this);
                 }
             });
@@ -120,12 +119,11 @@ public final class Tab2Fragment extends AdFragment {
         ((QMUITopBarLayout) findCachedView(R.id.topBar)).post(new Runnable() {
             @Override
             public final void run() {
-                Tab2Fragment fragment = Tab2Fragment.this;
                 // The detail screen receives the last clicked entry's title and content under the
                 // keys "title" and "content".
-                Pair[] params = {TuplesKt.to("title", Tab2Fragment.getItemOf(fragment).getTitle()),
+                Pair[] params = {TuplesKt.to("title", Tab2Fragment.getItemOf(Tab2Fragment.this).getTitle()),
                         TuplesKt.to("content", Tab2Fragment.getItemOf(Tab2Fragment.this).getContent())};
-                FragmentActivity activity = fragment.requireActivity();
+                FragmentActivity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 AnkoInternals.internalStartActivity(activity, ZixunDetailActivity.class, params);
             }
